@@ -7,11 +7,12 @@ import org.springframework.kafka.test.EmbeddedKafkaBroker;
 import org.springframework.kafka.test.utils.KafkaTestUtils;
 
 /**
- * The default Kafka cluster and the IoT bus as two embedded brokers
+ * The default Kafka cluster and the IoT bus, embedded
  */
 public class EmbeddedKafkaClusters {
 
-	public static final EmbeddedKafkaBroker DEFAULT_BUS = new EmbeddedKafkaBroker(1, false, 1, "orders");
+	public static final EmbeddedKafkaBroker DEFAULT_BUS = new EmbeddedKafkaBroker(1, false, 1, "orders")
+			.brokerListProperty("spring.kafka.bootstrap-servers");
 
 	public static final EmbeddedKafkaBroker IOT_BUS = new EmbeddedKafkaBroker(1, false, 1, "orders")
 			.brokerListProperty("common.kafka.iotbus.bootstrap-servers");

@@ -30,7 +30,7 @@ public class ClientExample {
 			sender.sendTopic("orders", url, dto);
 			sender.convertAndSendTopic(url, dto);
 			context.getBean(BaseIotBusKafkaSender.class).sendMessage("orders", dto);
-			System.out.println(">> " + url + " in request white list: " + context.getBean(LogWhiteListService.class).isInRequestWhiteList(url));
+			System.out.println(">> " + url + " white-listed: " + context.getBean(LogWhiteListService.class).isInRequestWhiteList(url));
 		}
 		read(DEFAULT_BUS, 2 * args.length).forEach(r -> System.out.println(">> default: " + r.topic() + " " + r.key() + " " + r.value()));
 		read(IOT_BUS, args.length).forEach(r -> System.out.println(">> iotbus: " + r.topic() + " " + r.key() + " " + r.value()));

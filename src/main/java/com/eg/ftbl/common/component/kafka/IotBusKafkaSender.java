@@ -3,8 +3,8 @@ package com.eg.ftbl.common.component.kafka;
 import java.util.Map;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
-import org.apache.kafka.clients.producer.ProducerConfig;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.kafka.core.KafkaTemplate;
 
@@ -19,8 +19,12 @@ public class IotBusKafkaSender extends DefaultKafkaSender {
 	@PostConstruct
 	private void initKafkaTemplate() {
 		String defaultTopic = kafkaTemplate.getDefaultTopic();
-		kafkaTemplate = new KafkaTemplate<>(kafkaTemplate.getProducerFactory(),
-				Map.of(ProducerConfig.BOOTSTRAP_SERVERS_CONFIG, bootstrapServers));
+		kafkaTemplate = new KafkaTemplate<>(kafkaTemplate.getProducerFactory(), Map.of("bootstrap.servers", bootstrapServers));
 		kafkaTemplate.setDefaultTopic(defaultTopic);
+	}
+
+	@PreDestroy
+	private void destroy() {
+		kafkaTemplate.destroy();
 	}
 }

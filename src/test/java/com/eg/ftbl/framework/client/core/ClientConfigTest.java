@@ -68,5 +68,4 @@ class ClientConfigTest {
 				.containsExactly(tuple(null, JSON), tuple("k", JSON), tuple("rk", JSON));
 		assertThat(read(IOT_BUS, 1)).extracting(ConsumerRecord::value).containsExactly(JSON);
 	}
-
 }

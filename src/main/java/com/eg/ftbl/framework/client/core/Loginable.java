@@ -5,5 +5,5 @@ package com.eg.ftbl.framework.client.core;
  */
 
 public interface Loginable {
-	String login(String loginName,String Password);
+	String login(String loginName,String password);
 }
